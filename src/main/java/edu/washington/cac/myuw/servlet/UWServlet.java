@@ -176,8 +176,8 @@ public class UWServlet extends HttpServlet {
 		/* Is the location a rooted relative path? */
 
 		if (isRootedRelativeUrl(location)) {
-			// Only the host part is prepended, so the location starts from the root.
-			requrl = getReqUrlNoPath(req, forceHttps) + location;
+			// The host part already ends in "/", so the location's own "/" is dropped.
+			requrl = getReqUrlNoPath(req, forceHttps) + location.substring(1);
 		} else if (isRelativeUrl(location)) {
 			return /* filepath */
 			getReqUrlPath(req, forceHttps) + location;

@@ -18,7 +18,7 @@ public class TestHttpServletResponse implements HttpServletResponse {
   private TestServletOutputStream tsos;
   private PrintWriter pw;
   public TestHttpServletResponse(PrintStream ps) {
-    pw = new PrintWriter(ps);
+    pw = new PrintWriter(ps, true);
     tsos = new TestServletOutputStream(ps);
   }
 
