@@ -100,18 +100,17 @@ public abstract class EnumProp extends TextProp
 	
 	public void set (String in_strValue) throws Exception
 	{
-		// Wildcards are tested before named values, so a string that Config accepts as a token or
-		// X-name gets IANATOKEN or XNAME even if it matches a listed name.
+		// Order matters: null first, then the named values, then the token and X-name wildcards.
 		if (isNone (in_strValue))
 			m_iValue = NONE;
+		else if (0 != stringToInt (in_strValue)) // 0 means parse failure
+			m_iValue = stringToInt (in_strValue);
 		else if (Config.isIANAToken (in_strValue) && m_hmValue != null && m_hmValue.containsKey (new Integer (IANATOKEN)))
 			m_iValue = IANATOKEN;
 		else if (Config.isXName (in_strValue) && m_hmValue != null && m_hmValue.containsKey (new Integer (XNAME)))
 			m_iValue = XNAME;
-		else if (0 == stringToInt (in_strValue)) // 0 means parse failure
-			throw new IllegalArgumentException (getName() + ": invalid string: \"" + in_strValue + "\"");
 		else
-			m_iValue = stringToInt (in_strValue);
+			throw new IllegalArgumentException (getName() + ": invalid string: \"" + in_strValue + "\"");
 		
 		// Keeps the caller's spelling rather than the mapped name.
 		super.set (in_strValue);
