@@ -67,7 +67,7 @@ public class Location extends CalendarObject {
   }
 
   String key() {
-    return (address + "\n" + subaddress).toLowerCase();
+    return (address + "\n" + (subaddress == null ? "" : subaddress)).toLowerCase();
   }
 
   Fields idField() {

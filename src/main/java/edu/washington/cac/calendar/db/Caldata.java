@@ -36,8 +36,10 @@ public class Caldata {
     String url = System.getProperty("caldata.url", p.getProperty("url"));
     Connection c = DriverManager.getConnection(url, p.getProperty("user"),
         p.getProperty("password"));
-    if (ready.add(url))
+    if (!ready.contains(url)) {
       createSchema(c);
+      ready.add(url);
+    }
     return c;
   }
 
