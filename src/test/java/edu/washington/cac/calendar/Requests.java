@@ -24,7 +24,11 @@ public class Requests {
             case "getParameterMap": return p;
             default:
               Class<?> r = m.getReturnType();
-              return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+              if (r == boolean.class)
+                return false;
+              if (r == long.class)
+                return 0L;
+              return r == int.class ? (Object) 0 : null;
           }
         });
   }
