@@ -90,7 +90,7 @@ public class CalParameter extends UWParameter {
     return getId(LOCATIONID);
   }
 
-  private int getId(String name) {
+  protected int getId(String name) {
     try {
       return Integer.parseInt(get(name));
     } catch (NumberFormatException e) {
@@ -113,7 +113,7 @@ public class CalParameter extends UWParameter {
   public String getWord() { return get(WORD); }
 
   /** @return the trimmed value, or null when absent or blank */
-  private String get(String name) {
+  protected String get(String name) {
     String v = req.getParameter(name);
     return v == null || v.trim().length() == 0 ? null : v.trim();
   }
