@@ -17,6 +17,7 @@ import edu.washington.cac.myuw.util.Coder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.SQLException;
+import java.util.Collection;
 import java.util.Iterator;
 
 import javax.servlet.http.HttpServletResponse;
@@ -133,7 +134,7 @@ public class Page {
 
   /** A form sending an operation, the page to show after it, the identifier and the day. */
   private Form form(String function, String function2) {
-    Form f = new Form(WebResources.CALENDAR_URL, Form.POST);
+    Form f = new Form(WebResources.CALENDAR_URL, Form.POST).setAcceptCharset("UTF-8");
     f.addElement(hidden(CalParameter.FUNCTION, function))
         .addElement(hidden(CalParameter.FUNCTION2, function2))
         .addElement(hidden(CalParameter.IDENTIFIER, String.valueOf(user.getIdentifier())))
@@ -178,16 +179,14 @@ public class Page {
         + cal.getPrevDay().getDateString(), "Previous day")).addElement(" | ")
         .addElement(new A(WebResources.CALENDAR_URL + "?" + CalParameter.DATE + "="
         + cal.getNextDay().getDateString(), "Next day")));
+    Collection events = es.getDayEvents(cal);
     UL ul = new UL();
-    Iterator i = es.getDayEvents(cal).iterator();
-    if (!i.hasNext())
-      add(new P().addElement("No events."));
-    while (i.hasNext()) {
+    for (Iterator i = events.iterator(); i.hasNext();) {
       Event e = (Event)i.next();
       ul.addElement(new LI().addElement(new A(link(EVENTVIEW, "&" + CalParameter.EVENTID + "="
           + e.getId()), enc(e.getShortdesc()))));
     }
-    add(ul);
+    add(events.isEmpty() ? new P().addElement("No events.") : (Element)ul);
   }
 
   /** Every field of the event; a public event can be added to one's calendar. */
@@ -236,11 +235,11 @@ public class Page {
             : e.getEndDate().getDateString())))
         .addElement(row("Link", text(CalParameter.LINK, e == null ? null : e.getLink())))
         .addElement(row("Sponsor", choice(CalParameter.SPONSORID, es.getSponsors(),
-            e == null ? null : e.getSponsor(), false)))
+            e == null ? null : e.getSponsor())))
         .addElement(row("Location", choice(CalParameter.LOCATIONID, es.getLocations(),
-            e == null ? null : e.getLocation(), false)))
+            e == null ? null : e.getLocation())))
         .addElement(row("Keyword", choice(CalParameter.KEYWORDID, es.getKeywords(),
-            e == null ? null : e.getKeyword(), true)))
+            e == null ? null : e.getKeyword())))
         .addElement(row("or a new location:", ""))
         .addElement(row("Address", text(CalParameter.ADDRESS, null)))
         .addElement(row("Subaddress", text(CalParameter.SUBADDRESS, null)))
@@ -249,12 +248,10 @@ public class Page {
     add(f.addElement(new Input(Input.SUBMIT, "save", "Save")));
   }
 
-  /** A choice of the cache's items, chosen one selected; optional ones may be left out. */
-  private static Select choice(String name, CacheI items, CalendarObject chosen,
-      boolean optional) {
+  /** A choice of none or one of the cache's items, chosen one selected. */
+  private static Select choice(String name, CacheI items, CalendarObject chosen) {
     Select s = new Select(name);
-    if (optional)
-      s.addElement(new Option("-1").addElement("(none)"));
+    s.addElement(new Option("-1").addElement("(none)"));
     for (Iterator i = items.getAll().iterator(); i.hasNext();) {
       CalendarObject o = (CalendarObject)i.next();
       s.addElement(new Option(String.valueOf(o.getId())).addElement(enc(values(o)[0]))
