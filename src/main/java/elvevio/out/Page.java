@@ -17,6 +17,7 @@ import edu.washington.cac.myuw.util.Coder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -68,13 +69,11 @@ public class Page {
   private MyCalendar cal;
   private User user;
   private EventsI es;
-  private CalParameter cp;
 
-  private Page(MyCalendar cal, User user, EventsI es, CalParameter cp) {
+  private Page(MyCalendar cal, User user, EventsI es) {
     this.cal = cal;
     this.user = user;
     this.es = es;
-    this.cp = cp;
   }
 
   /**
@@ -85,16 +84,16 @@ public class Page {
    */
   public static Page create(String function, MyCalendar cal, User user, EventsI es,
       String message, CalParameter cp) throws ItemException, SQLException {
-    Page p = new Page(cal, user, es, cp);
+    Page p = new Page(cal, user, es);
     p.doc.appendTitle(APP_NAME);
     p.doc.appendBody(p.header(message));
-    int list = java.util.Arrays.asList(LISTS).indexOf(function);
+    int list = Arrays.asList(LISTS).indexOf(function);
     if (EVENTVIEW.equals(function))
       p.eventView((Event)es.get(cp.getEventID()));
     else if (EVENTFORM.equals(function))
       p.eventForm(cp.getEventID() < 0 ? null : (Event)es.get(cp.getEventID()));
     else if (list >= 0)
-      p.listPage(list, es.getKeywords(), es.getSponsors(), es.getLocations());
+      p.listPage(list, new CacheI[] {es.getKeywords(), es.getSponsors(), es.getLocations()}[list]);
     else if (CALENDARS.equals(function))
       p.calendars();
     else
@@ -276,9 +275,9 @@ public class Page {
    * The user's keywords, sponsors or locations, each of one's own with a replace and a delete
    * form (public ones can't be changed), and a form to add one.
    */
-  private void listPage(int list, CacheI... caches) {
+  private void listPage(int list, CacheI items) {
     add(new H2(LIST_TITLES[list]));
-    for (Iterator i = caches[list].getAll().iterator(); i.hasNext();) {
+    for (Iterator i = items.getAll().iterator(); i.hasNext();) {
       CalendarObject o = (CalendarObject)i.next();
       String[] v = values(o);
       if (o.isPublic()) {
