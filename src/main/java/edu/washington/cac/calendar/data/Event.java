@@ -70,7 +70,9 @@ public class Event extends CalendarObject {
     end = new MyCalendar(rs.getDate(Fields.EENDDATE.getSelectName()));
     shortdesc = rs.getString(Fields.ESHORTDESC.getSelectName());
     String more = rs.getString(Fields.ELONGDESC1.getSelectName());
-    longdesc = rs.getString(Fields.ELONGDESC.getSelectName()) + (more == null ? "" : more);
+    longdesc = rs.getString(Fields.ELONGDESC.getSelectName());
+    if (longdesc != null && more != null)
+      longdesc += more;
     link = rs.getString(Fields.ELINK.getSelectName());
     locationId = rs.getInt(Fields.ELOCATION_ID.getSelectName());
     sponsorId = rs.getInt(Fields.ESPONSOR_ID.getSelectName());
