@@ -13,7 +13,6 @@ public class User {
   private final String name;
   private final String nameApp;
   private int identifier;
-  private int id = -1;
 
   /** @param name the registered user's name, or null for a guest */
   public User(String name) {
@@ -28,7 +27,7 @@ public class User {
   /** A registered user gets his users row, added when there is none yet. */
   public void logon() throws SQLException {
     if (!isGuest())
-      id = new Caldata().add(this, true);
+      new Caldata().add(this, true);
   }
 
   /** @return the uid the session and its log are started with; each guest has his own */
@@ -48,10 +47,5 @@ public class User {
 
   public int getIdentifier() {
     return identifier;
-  }
-
-  /** @return the id of the users row after logon(), else -1 */
-  public int getId() {
-    return id;
   }
 }

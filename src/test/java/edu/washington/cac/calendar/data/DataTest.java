@@ -30,15 +30,14 @@ class DataTest {
   void logon() throws Exception {
     User user = new User(unique());
     user.logon();
-    assertTrue(user.getId() > 0);
-    User again = new User(user.getName());
-    again.logon();
-    assertEquals(user.getId(), again.getId());
+    new User(user.getName()).logon();
+    java.sql.ResultSet rs = new raldador.addevents.SqlStatements().selectUsers(user.getName());
+    assertTrue(rs.next());
+    assertFalse(rs.next());
     assertEquals(user.getName(), user.getNameApp());
     User guest = new User(null);
     guest.logon();
     assertTrue(guest.isGuest());
-    assertEquals(-1, guest.getId());
     assertNotEquals(guest.getNameApp(), new User(null).getNameApp());
   }
 
