@@ -21,7 +21,7 @@ public class Log implements Serializable {
   // (presumably getting output about that uid's server context)
   // or just be a general Log.
   private String uid = null;
-  private PrintStream log = null;
+  private transient PrintStream log = null;
 
   public static final int LOGTYPE_INFO = 0;
   public static final int LOGTYPE_NOTICE = 1;

@@ -27,7 +27,6 @@ public class Logfile {
   }
 
   private static synchronized void initLog(String fileName) throws IOException {
-    logName = fileName;
     Calendar cal = new GregorianCalendar();
     int curmonth = cal.get(Calendar.MONTH) + 1;
     // The name is the base, the four-digit year, the month as two digits and ".test" in test mode.
@@ -36,12 +35,13 @@ public class Logfile {
         + ((curmonth < 10) ? ("0" + Integer.toString(curmonth)) : Integer.toString(curmonth))
         + (TestMode.isTestMode() ? ".test" : "");
     log = new PrintStream(new FileOutputStream(logfilename, true));
+    logName = fileName;
     // Also redirects System.err, so other stderr output goes to the same file.
     System.setErr(log);
   }
 
   // Switches the log to a monthly file based on the given name.
-  static void changeLogName(String fileName) throws IOException {
+  static synchronized void changeLogName(String fileName) throws IOException {
     // If it's the same name, don't do anything.
     if (fileName.equals(logName)) {
       return;

@@ -106,10 +106,10 @@ public class UWServlet extends HttpServlet {
 		String urlString = requrl.toString(); /* temp string */
 		int startIndex = 0, endIndex = 0;
 		if (port == DEF_SSL_PORT) {
-			// Remove the default ssl port number.
-			startIndex = urlString.indexOf(DEF_SSL_PORTS);
-			endIndex = startIndex + DEF_SSL_PORTL;
-			if (startIndex != -1) {
+			// Remove the default ssl port number where it ends the host part.
+			endIndex = urlString.indexOf(ROOTED_START, urlString.indexOf(PROTOCOL_END) + PROTOCOL_END.length());
+			startIndex = endIndex - DEF_SSL_PORTL;
+			if (endIndex != -1 && urlString.startsWith(":" + DEF_SSL_PORTS, startIndex - 1)) {
 				requrl.delete(startIndex - 1, endIndex);
 			}
 		}

@@ -10,11 +10,15 @@ import org.junit.jupiter.api.Test;
 /** UWParameter value rules and splits, UWServlet redirect URLs. */
 class RequestTest {
   static HttpServletRequest request(String scheme, int port, Map<String, String[]> params) {
+    return request(scheme, "h", port, params);
+  }
+
+  static HttpServletRequest request(String scheme, String host, int port, Map<String, String[]> params) {
     return (HttpServletRequest) Proxy.newProxyInstance(RequestTest.class.getClassLoader(),
         new Class<?>[] {HttpServletRequest.class}, (p, m, a) -> {
           switch (m.getName()) {
             case "getScheme": return scheme;
-            case "getServerName": return "h";
+            case "getServerName": return host;
             case "getServerPort": return port;
             case "getRequestURI": return "/ctx/dir/Servlet";
             case "getParameterValues": return params.get(a[0]) == null ? null : params.get(a[0]).clone();
@@ -63,5 +67,8 @@ class RequestTest {
     HttpServletRequest r443 = request("http", 443, Map.of());
     assertEquals("https://h/ctx/dir/page", UWServlet.redirectUrl(r443, "page", true));
     assertEquals("https://h/x", UWServlet.redirectUrl(r443, "/x", true));
+    // Only the port is dropped, not digits 443 in the host name.
+    HttpServletRequest web443 = request("https", "web443.org", 443, Map.of());
+    assertEquals("https://web443.org/ctx/dir/page", UWServlet.redirectUrl(web443, "page", true));
   }
 }

@@ -110,15 +110,14 @@ public class SessionManager {
 
 	/**
 	 * All maps must agree: the id maps to uid, the UWSession maps to an HttpSessionAndId with the
-	 * same id, and uid maps back to the same UWSession. The id test uses ==, so it only holds when
-	 * the two ids are the same String object.
+	 * same id, and uid maps back to the same UWSession.
 	 */
 	private static boolean existsInDataStructures(UWSession uwSession, HttpSessionAndId httpSession, String uid) {
 		return (existsInDataStructures(uwSession)
             && existsInDataStructures(httpSession)
 			&& existsInDataStructures(uid)
             && uid(httpSession).equals(uid)
-            && ((HttpSessionAndId)httpSessions.get(uwSession)).getId() == httpSession.getId()
+            && ((HttpSessionAndId)httpSessions.get(uwSession)).getId().equals(httpSession.getId())
             && sessions.get(uid) == uwSession);
 	}
 
@@ -129,7 +128,7 @@ public class SessionManager {
 		if (!existsInDataStructures(uwSession)) {
 		  s = s + "UWSession is not in the data structures.  ";
 		}
-		else if (((HttpSessionAndId)httpSessions.get(uwSession)).getId() != httpSession.getId()) {
+		else if (!((HttpSessionAndId)httpSessions.get(uwSession)).getId().equals(httpSession.getId())) {
 		  s = s + "uwSession's httpSession " + ((HttpSessionAndId)httpSessions.get(uwSession)).getId() + " does not match the httpSession " + httpSession.getId() + ".  ";
 		}
 		
