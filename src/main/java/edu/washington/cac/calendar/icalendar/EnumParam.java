@@ -138,7 +138,7 @@ public abstract class EnumParam extends TextParam
 		if (m_hmValue == null)
 			return null;
 		
-		return (String)m_hmValue.get ((Integer)new Integer (in_iValue));
+		return (String)m_hmValue.get (new Integer (in_iValue));
 	}
 
 	// ignores case
@@ -160,7 +160,7 @@ public abstract class EnumParam extends TextParam
 			me = (Map.Entry)iter.next();
 			strCandidate = (String)me.getValue();
 			if (in_strValue.equalsIgnoreCase (strCandidate))
-				return (int)((Integer)me.getKey()).intValue();
+				return ((Integer)me.getKey()).intValue();
 		}
 		return 0;
 	}

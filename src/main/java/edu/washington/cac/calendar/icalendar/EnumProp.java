@@ -137,7 +137,7 @@ public abstract class EnumProp extends TextProp
 		if (m_hmValue == null)
 			return null;
 		
-		return (String)m_hmValue.get ((Integer)new Integer (in_iValue));
+		return (String)m_hmValue.get (new Integer (in_iValue));
 	}
 
 	// ignores case
@@ -159,7 +159,7 @@ public abstract class EnumProp extends TextProp
 			me = (Map.Entry)iter.next();
 			strCandidate = (String)me.getValue();
 			if (in_strValue.equalsIgnoreCase (strCandidate))
-				return (int)((Integer)me.getKey()).intValue();
+				return ((Integer)me.getKey()).intValue();
 		}
 		return 0;
 	}

@@ -95,9 +95,9 @@ public class MessageMaker {
    */
   public void sessionErrorMessage(String mes, HttpServletResponse res) throws IOException {
     if (mes != null) {
-      messagePage(res, SESSION_TITLE, (new H3(mes).toString() + sessionBody().toString()));
+      messagePage(res, SESSION_TITLE, (new H3(mes).toString() + sessionBody()));
     } else {
-      messagePage(res, SESSION_TITLE, sessionBody().toString());
+      messagePage(res, SESSION_TITLE, sessionBody());
     }
   }
 
@@ -142,7 +142,7 @@ public class MessageMaker {
   public void dbErrorMessage(HttpServletResponse res) throws IOException {
     // The title is appName followed by " Database Error", e.g. "TEST APP Database Error".
     messagePage(res, appName + DB_TITLE,
-        new H3(DB_BODY1 + appName + DB_BODY2).toString() + ""
+        new H3(DB_BODY1 + appName + DB_BODY2).toString()
             + new P().addElement(DB_BODY3 + contactEmail + DB_BODY4));
   }
 

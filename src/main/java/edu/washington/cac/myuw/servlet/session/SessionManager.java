@@ -172,7 +172,7 @@ public class SessionManager {
 	
 		// firstKey is the guest id with the smallest recorded access time, so this is the least
 		// recently used guest session.
-		return  guestSessions.size() > 0 ? (HttpSessionAndId)httpSessions.get((UWSession)sessions.get(uid((String)guestSessions.firstKey()))) : null;
+		return  guestSessions.size() > 0 ? (HttpSessionAndId)httpSessions.get(sessions.get(uid((String)guestSessions.firstKey()))) : null;
 
 	}
 
@@ -182,7 +182,7 @@ public class SessionManager {
     
 	private static HttpSessionAndId oldest() {
 	
-		return orderedSessions.size() > 0 ? (HttpSessionAndId)httpSessions.get((UWSession)sessions.get(uid((String)orderedSessions.firstKey()))) : null;
+		return orderedSessions.size() > 0 ? (HttpSessionAndId)httpSessions.get(sessions.get(uid((String)orderedSessions.firstKey()))) : null;
 	}
 
     /**

@@ -222,7 +222,7 @@ public class UWSession implements java.io.Serializable {
     try {
       // Checks the local flag first, so a guest started through this object needs no session
       // lookup.
-      return isGuest || GUESTID.equals((String)getValue(GUEST_KEY));
+      return isGuest || GUESTID.equals(getValue(GUEST_KEY));
     }
     catch(IllegalStateException ise) {}
     return false;
