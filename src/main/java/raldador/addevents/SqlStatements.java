@@ -29,8 +29,6 @@ import raldador.util.ConvertRoutines;
 
 public class SqlStatements extends EventData
 {
-   String temp_string;
-
 
    public ResultSet selectSponsors(HttpServletRequest req) throws SQLException {
       PEParameter pep = new PEParameter(req);
@@ -69,13 +67,9 @@ public class SqlStatements extends EventData
 
    public ResultSet selectSponsorFromEvents(int sponsorid)
        throws SQLException {
-      PreparedStatement s = null;
-      ResultSet rs = null;
-
-      s = getPreparedStatement(SELECT_SPONSOR_FROM_EVENTS);
+      PreparedStatement s = getPreparedStatement(SELECT_SPONSOR_FROM_EVENTS);
       s.setInt(1, sponsorid);
-      rs = s.executeQuery();
-      return rs;
+      return s.executeQuery();
    }
 
    public int addSponsors(HttpServletRequest req, String uid)
@@ -119,12 +113,9 @@ public class SqlStatements extends EventData
 
     public ResultSet selectLocFromEvents(int locationid)
             throws SQLException {
-                PreparedStatement s = null;
-                ResultSet rs = null;
-                s = getPreparedStatement(SELECT_LOCATION_FROM_EVENTS);
+                PreparedStatement s = getPreparedStatement(SELECT_LOCATION_FROM_EVENTS);
                 s.setInt(1, locationid);
-                rs = s.executeQuery();
-                return rs;
+                return s.executeQuery();
     }
 
   public int addLocations(HttpServletRequest req, String uid)
@@ -151,16 +142,12 @@ public class SqlStatements extends EventData
 
    public ResultSet selectUsers(String username)
           throws SQLException {
-      PreparedStatement s = null;
-      ResultSet rs = null;
-
       if (username == null) {
-         return (rs);
+         return null;
       }
-      s = getPreparedStatement(SELECT_USERS);
+      PreparedStatement s = getPreparedStatement(SELECT_USERS);
       s.setString(1, username);
-      rs = s.executeQuery();
-      return rs;
+      return s.executeQuery();
    }
   
   public int addUsers(String uid)
@@ -169,8 +156,7 @@ public class SqlStatements extends EventData
     User user = new User(uid);
     Caldata caldata = new Caldata();
     try {
-        int userid = caldata.add(user, false);
-        return (userid);
+        return caldata.add(user, false);
      } catch (Throwable e) {
         throw e;
      }
@@ -264,9 +250,7 @@ public class SqlStatements extends EventData
 		   s.setString(4, Fields.getDBLongdesc(description));
 		   s.setString(5, Fields.getDBLongdesc1(description));
 		   if (pep.getLink() != null) {
-			   temp_string = pep.getLink();
-			   temp_string = ConvertRoutines.insertHttp(temp_string);
-			   s.setString(6, Fields.ELINK.sizeToFit(temp_string));
+			   s.setString(6, Fields.ELINK.sizeToFit(ConvertRoutines.insertHttp(pep.getLink())));
 		   } else
 			   s.setString(6, null);
 		   s.setString(7, Fields.ECREATOR.sizeToFit(uid));
@@ -326,9 +310,7 @@ public class SqlStatements extends EventData
 		   s.setString(5, Fields.getDBLongdesc(description));
 		   s.setString(6, Fields.getDBLongdesc1(description));
 		   if (pep.getLink() != null) {
-			   temp_string = pep.getLink();
-			   temp_string = ConvertRoutines.insertHttp(temp_string);
-			   s.setString(7, Fields.ELINK.sizeToFit(temp_string));
+			   s.setString(7, Fields.ELINK.sizeToFit(ConvertRoutines.insertHttp(pep.getLink())));
 		   } else
 			   s.setString(7, null);
 		   s.setInt(8, pep.getEventID());
@@ -373,14 +355,10 @@ public class SqlStatements extends EventData
 			throws SQLException {
 
 		PEParameter pep = new PEParameter(req);
-		PreparedStatement s = null;
-		ResultSet rs = null;
-
-		s = getPreparedStatement(SELECT_KEYWORDS);
+		PreparedStatement s = getPreparedStatement(SELECT_KEYWORDS);
 		s.setString(1, pep.getWord());
 		s.setString(2, user.getName());
-		rs = s.executeQuery();
-		return rs;
+		return s.executeQuery();
 	}
 
 	private static final String ADD_KEYWORDS = "insert into " + Tables.KEYWORDS + " (" + Fields.KWORD.getInsertName() +
@@ -407,14 +385,10 @@ public class SqlStatements extends EventData
 
 	public ResultSet selectEventKeywords(int eventid, int keywordid)
 			throws SQLException {
-		PreparedStatement s = null;
-		ResultSet rs = null;
-
-		s = getPreparedStatement(SELECT_EVENT_KEYWORDS);
+		PreparedStatement s = getPreparedStatement(SELECT_EVENT_KEYWORDS);
 		s.setInt(1, eventid);
 		s.setInt(2, keywordid);
-		rs = s.executeQuery();
-		return rs;
+		return s.executeQuery();
 	}
       
     private static final String SELECT_AUTH = "select * from " + Tables.AUTH.getName() + " where " + Fields.AUSERID.getStmtName() +
@@ -422,13 +396,9 @@ public class SqlStatements extends EventData
     
     public ResultSet selectAuth (int userid) throws SQLException {
         
-        PreparedStatement s = null;
-        ResultSet rs = null;
-            
-        s = getPreparedStatement(SELECT_AUTH);
+        PreparedStatement s = getPreparedStatement(SELECT_AUTH);
         s.setInt(1, userid);
-        rs = s.executeQuery();
-        return rs;
+        return s.executeQuery();
     }
     
     private static final String ADD_EVENT_KEYWORDS = "insert into " + Tables.EVENTKEYWORDS + " (" + Fields.EKEVENT_ID.getInsertName() +

@@ -81,8 +81,7 @@ public class Due extends TimeProp
 	{
 		try
 		{
-			java.lang.Class ret = java.lang.Class.forName (in_strName);
-			return ret;
+			return java.lang.Class.forName (in_strName);
 		}
 		catch (ClassNotFoundException e)
 		{

@@ -54,8 +54,7 @@ public class ExDate extends UnsupProp
 	{
 		try
 		{
-			java.lang.Class ret = java.lang.Class.forName (in_strName);
-			return ret;
+			return java.lang.Class.forName (in_strName);
 		}
 		catch (ClassNotFoundException e)
 		{

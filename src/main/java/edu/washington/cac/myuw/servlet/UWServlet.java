@@ -156,9 +156,8 @@ public class UWServlet extends HttpServlet {
 
 		// Note: this method is modeled after getReqUrlPath.
 		StringBuffer requrl = getReqUrl(req, forceHttps);
-		String urlString = requrl.toString(); /* temp string */
 		// Search past "https://"; the rooted start "/" has to remain.
-		requrl.setLength(urlString.indexOf(ROOTED_START, 8) + 1);
+		requrl.setLength(requrl.toString().indexOf(ROOTED_START, 8) + 1);
 		return requrl;
 	} // getReqURLNoPath
 

@@ -175,11 +175,9 @@ public class Profile implements Serializable {
      */
 	private Object get(String key, Cacheable c) {
 	
-		Cacheable co = null;
-	
 		// The cast fails with ClassCastException if something other than a Cacheable was stored in
 		// the session under this key.
-		co = (Cacheable)session.getValue(key);
+		Cacheable co = (Cacheable)session.getValue(key);
 
 		if (co == null) {
 			// On a miss, the caller's Cacheable is the one loaded; on expiry, the cached object is
