@@ -79,11 +79,7 @@ public class SqlStatements extends EventData
        User user = new User(uid);
        Sponsor sp = new Sponsor(pep.getSponsorID(), pep.getSponsorName(), pep.getPhone(),
                pep.getEmail(), pep.getSlink(), user, pep.getPublic());
-       try {
-	  sp.add(user);
-       } catch (Throwable e) {
-	       throw e;
-       }
+       sp.add(user);
        return (sp.getId());
    }
 
@@ -127,11 +123,7 @@ public class SqlStatements extends EventData
 		  pep.getSubaddress(),
                   pep.getLlink(), user,
                   pep.getPublic());
-          try {
-              loc.add(user);
-          } catch (Throwable e) {
-              throw e;
-          }
+          loc.add(user);
           return (loc.getId() );
   }
   
@@ -155,11 +147,7 @@ public class SqlStatements extends EventData
         
     User user = new User(uid);
     Caldata caldata = new Caldata();
-    try {
-        return caldata.add(user, false);
-     } catch (Throwable e) {
-        throw e;
-     }
+    return caldata.add(user, false);
   }
 
 
@@ -207,11 +195,7 @@ public class SqlStatements extends EventData
       PEParameter pep = new PEParameter(req);
       User user = new User(uid);
       Event ev = new Event(pep, user, locationid, sponsorid);
-      try {
-	 ev.add(user);
-      } catch (Throwable e) {
-	 throw e;
-      }
+      ev.add(user);
       return (ev.getId());
   }
   
@@ -270,12 +254,7 @@ public class SqlStatements extends EventData
       PEParameter pep = new PEParameter(req);
       User user = new User(pep.getCreator());
       Event ev = new Event(pep, user, locationid, sponsorid);
-      try {
-	 ev.replace(user);
-      } catch (Throwable e) {
-	 throw e;
-      }
-      return;
+      ev.replace(user);
 }
 
   
