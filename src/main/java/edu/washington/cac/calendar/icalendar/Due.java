@@ -19,15 +19,14 @@ Due
 public class Due extends TimeProp
 {
 
-	// type 5 is DATE-TIME, type 4 is DATE
 	public Due()
 	{
-		super (getCalendarName(), 5, false);
+		super (getCalendarName(), ValueParam.DATETIME, false);
 	}
 
     protected Due (String strValue)
     {
-    	super (getCalendarName(), strValue, 5, false);
+    	super (getCalendarName(), strValue, ValueParam.DATETIME, false);
     }
     
     
@@ -42,7 +41,7 @@ public class Due extends TimeProp
      */
     public void setType (int type) throws IllegalArgumentException
     {
-    	if (type != 5 && type != 4)
+    	if (type != ValueParam.DATETIME && type != ValueParam.DATE)
     		throw new IllegalArgumentException (getName() + ":setType()" +
     			": type can only be DATE-TIME or DATE");
 		super.setType (type);

@@ -222,9 +222,9 @@ public abstract class DurationProp extends IntegerProp
 	{
 		// H is allowed only as the first unit, M only first or after H, and S after any unit.
 		if (strValue.startsWith ("H", pp.getIndex()) && strLast == null)			// H but not allowed after M or S
-			return 3600;
+			return mc_SecsPerHour;
 		if (strValue.startsWith ("M", pp.getIndex()) && (strLast == null || strLast.startsWith ("H")))	// M but not allowed after S
-			return 60;
+			return mc_SecsPerMinute;
 		if (strValue.startsWith ("S", pp.getIndex()))
 			return 1;
 		throw new IllegalArgumentException (getName() + ": illegal duration format; " + 
