@@ -249,37 +249,37 @@ public abstract class DurationProp extends IntegerProp
 	{
 		String strValue;
 		int iValue;
-		Duration je = new Duration();
+		Duration duration = new Duration();
 		try
 		{
 			iValue = 3872;	
 			System.out.println ("int: " + iValue);
-			je.set (iValue);
-			System.out.println (je);
+			duration.set (iValue);
+			System.out.println (duration);
 
 
 			strValue = "-P11W";	
 			System.out.println ("string: " + strValue);
-			je.set (strValue);
-			System.out.println (je);
+			duration.set (strValue);
+			System.out.println (duration);
 
 			
 			strValue = "-P13DT5H4M37S";	
 			System.out.println ("string: " + strValue);
-			je.set (strValue);
-			System.out.println (je);
+			duration.set (strValue);
+			System.out.println (duration);
 
 			
 			strValue = "PT37S";	
 			System.out.println ("string: " + strValue);
-			je.set (strValue);
-			System.out.println (je);
+			duration.set (strValue);
+			System.out.println (duration);
 
 			System.out.println ("Note: next set will not match in display, but will match in value");
 			strValue = "P7D";	
 			System.out.println ("string: " + strValue);
-			je.set (strValue);
-			System.out.println (je);
+			duration.set (strValue);
+			System.out.println (duration);
 			
 
 		}
@@ -300,8 +300,8 @@ public abstract class DurationProp extends IntegerProp
 			System.out.println ("Note: next set will throw IllegalArgumentException");
 			strValue = "P7D3H";	
 			System.out.println ("string: " + strValue);
-			je.set (strValue);
-			System.out.println (je);
+			duration.set (strValue);
+			System.out.println (duration);
 		}
 		catch (IllegalArgumentException e)
 		{

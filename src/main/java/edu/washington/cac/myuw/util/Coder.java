@@ -12,7 +12,7 @@ public class Coder
     private final static String rightp  = "&#41;"     ;
     private final static String dquote  = "&#34;"     ;
     private final static String amp     = "&#38;"     ;
-    private final static String postrophe     = "&#39;"     ;
+    private final static String apostrophe    = "&#39;"     ;
     private final static String lt      = "&lt;"      ;
     private final static String gt      = "&gt;"      ;
 
@@ -56,7 +56,7 @@ public class Coder
             }
             else if(in.charAt(i) == '\'')
             {
-                result.append(postrophe);
+                result.append(apostrophe);
             }
             else if(in.charAt(i) == '<')
             {
@@ -114,7 +114,7 @@ public class Coder
             }
             else if(in.charAt(i) == '\'')
             {
-                result.append(postrophe);
+                result.append(apostrophe);
             }
             else if(in.charAt(i) == '<')
             {

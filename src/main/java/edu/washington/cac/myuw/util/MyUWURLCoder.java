@@ -16,14 +16,14 @@ public class MyUWURLCoder
 
     public static final String BAR = "%7C"  ;
     public static final String TAB = "%09"  ;
-    public static final String CR  = "%0A"  ;
-    public static final String LF  = "%0D"  ;
+    public static final String CR  = "%0D"  ;
+    public static final String LF  = "%0A"  ;
     public static final char sq    = '\''   ;
     public static final char dq    = '"'    ;
     public static final char op    = '('    ;
     public static final char cp    = ')'    ;
-    public static final char cr    = '\n'   ;
-    public static final char lf    = '\r'   ;
+    public static final char cr    = '\r'   ;
+    public static final char lf    = '\n'   ;
     public static final char pct   = '%'    ;
     public static final char bar   = '|'    ;
     public static final char tab   = ((char) 156) ;
